@@ -30,7 +30,6 @@ public class PrinoRiaSound {
 
 	// 背景音楽の初期化
 	public void initBGM(int musicID, boolean loop) {
-		mBgmList = new int[1];
 		// A negative id picks a random index into mBgmList; any other id must be a valid index
 		// into it.
 		if (musicID < 0) {
@@ -85,6 +84,11 @@ public class PrinoRiaSound {
 
 	public void setBGMSH(boolean tempb) {
 		mBgmSH = tempb;
+	}
+
+	// ゲームのBGMリソースIDの一覧を設定
+	public void setBGMList(int[] bgmList) {
+		mBgmList = bgmList;
 	}
 
 	public void closeAllSH() {
