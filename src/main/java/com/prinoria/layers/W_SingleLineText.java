@@ -125,8 +125,10 @@ public class W_SingleLineText extends W_Layer {
 			/* 居中 */
 			mPaint.setTextAlign(Align.CENTER);
 			canvas.drawText(mContent, mX + mDstWidth / 2, baseline, mPaint);
-		} else// 默认
+		} else {// 默认
+			mPaint.setTextAlign(Align.LEFT);
 			canvas.drawText(mContent, mX, baseline, mPaint);
+		}
 	}
 
 	@Override
