@@ -21,8 +21,8 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 @RunWith(RobolectricTestRunner.class)
 public class ExampleActivityTest {
 
-	/** Starts the example and waits, idling the UI thread, until the game view is its content. */
-	static ExampleActivity startToGameView() throws InterruptedException {
+	@Test
+	public void startsFromWelcomeToFirstScene() throws Exception {
 		ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(1000, 0));
 		ActivityController<ExampleActivity> controller = Robolectric.buildActivity(ExampleActivity.class).create();
 		ExampleActivity activity = controller.get();
@@ -35,12 +35,6 @@ public class ExampleActivityTest {
 			shadowOf(Looper.getMainLooper()).idle();
 		}
 		assertSame(activity.getmGameView(), content.getChildAt(0));
-		return activity;
-	}
-
-	@Test
-	public void startsFromWelcomeToFirstScene() throws Exception {
-		ExampleActivity activity = startToGameView();
 		assertEquals(W_MainActivity.DEFAULT_VIRTUAL_SCREEN_WIDTH, activity.getmVirtualScreenWidth());
 		assertEquals(W_MainActivity.DEFAULT_VIRTUAL_SCREEN_HEIGHT, activity.getmVirtualScreenHeight());
 		assertEquals(activity.getmScreenWidth() / 320f, activity.getmWidthRatio(), 1e-6);
