@@ -6,6 +6,7 @@ import android.media.MediaPlayer;
 import android.media.SoundPool;
 import android.util.SparseIntArray;
 
+import java.io.IOException;
 import java.util.Random;
 
 /**
@@ -60,8 +61,15 @@ public class PrinoRiaSound {
 	}
 
 	public void stopBGM() {
-		if (mBgm.isPlaying())
+		if (mBgm.isPlaying()) {
 			mBgm.stop();
+			// 停止したプレーヤーは準備し直さないと restartBGM で再生できない
+			try {
+				mBgm.prepare();
+			} catch (IOException e) {
+				throw new IllegalStateException(e);
+			}
+		}
 	}
 
 	public void pauseBGM() {
@@ -113,6 +121,14 @@ public class PrinoRiaSound {
 		// The map is keyed by resource id, so playSound takes the same resource id passed here,
 		// not the SoundPool id.
 		mSoundMap.put(resId, mSoundPool.load(mContext, resId, priority));
+	}
+
+	// 音楽プレーヤーとSoundPoolを解放する（ゲーム画面の終了時に呼ぶ）
+	public void release() {
+		if (mBgm != null)
+			mBgm.release();
+		if (mSoundPool != null)
+			mSoundPool.release();
 	}
 
 	public void playSound(int resId, float leftVol, float rightVol) {

@@ -27,7 +27,8 @@ public class PrinoRiaView extends SurfaceView implements
 	static final int MS_PER_FRAME = 50;
 
 	// Multi Scene対応
-	private boolean mRun = false;
+	private volatile boolean mRun = false;
+	private Thread mThread = null;
 	public static final int DEFAULT_SCENE_NUM = 32;
 	private List<W_Scene> mGameScenes = new ArrayList<W_Scene>(
 			DEFAULT_SCENE_NUM);
@@ -75,10 +76,14 @@ public class PrinoRiaView extends SurfaceView implements
 
 	public void tick() {
 		// The new scene is initialised before the current one is released, and the outgoing scene
-		// is kept as the last scene.
+		// is kept as the last scene; a change to the current scene releases it and then
+		// initialises it again.
 		if (mChangingScene != null) { // 如果出现场景改变
+			if (mChangingScene == mCurScene)
+				releaseScene(mCurScene);
 			initScene(mChangingScene); // 初始化新场景
-			releaseScene(mCurScene); // release current
+			if (mChangingScene != mCurScene)
+				releaseScene(mCurScene); // release current
 			mLastScene = mCurScene; // move Current to Last
 			mCurScene = mChangingScene;
 			mChangingScene = null;
@@ -166,12 +171,13 @@ public class PrinoRiaView extends SurfaceView implements
 	}
 
 	public void surfaceCreated(SurfaceHolder arg0) {
-		// Each surface creation starts a new loop thread; surfaceDestroyed clears mRun so the
-		// running loop exits after its current frame.
+		// Each surface creation starts a new loop thread; surfaceDestroyed clears mRun and waits
+		// until the running loop exits after its current frame.
 		setmRun(true);
 
 		// メインループを開始
-		new Thread(this).start();
+		mThread = new Thread(this);
+		mThread.start();
 
 	}
 
@@ -181,6 +187,11 @@ public class PrinoRiaView extends SurfaceView implements
 
 	public void surfaceDestroyed(SurfaceHolder arg0) {
 		setmRun(false);
+		try {
+			mThread.join();
+		} catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
+		}
 	}
 
 	public boolean isTouchAcceptable() {

@@ -232,8 +232,8 @@ public abstract class W_MainActivity extends Activity implements Runnable {
 
 	public static Bitmap myDecodeResource(Resources r, int id) {
 		TypedValue value = new TypedValue();
-		// Opening the raw resource fills value with the density the resource was stored at.
-		r.openRawResource(id, value);
+		// Reading the resource's value fills it with the density the resource was stored at.
+		r.getValue(id, value, true);
 		BitmapFactory.Options opts = new BitmapFactory.Options();
 		// Setting the target density equal to the source density means the decoder applies no
 		// scale factor.

@@ -34,4 +34,12 @@ public class ExampleActivity extends W_MainActivity {
 		mGameView.addGameScene(new ExampleScene(this, SECOND_SCENE_ID, FIRST_SCENE_ID));
 		mSound.playBGM(0, true);
 	}
+
+	@Override
+	protected void onDestroy() {
+		// 音楽と効果音を解放する
+		if (mSound != null)
+			mSound.release();
+		super.onDestroy();
+	}
 }

@@ -46,6 +46,10 @@ public class PrinoRiaViewTest {
 		mView.tick();
 		assertEquals(2, mGame.getmCurSceneId());
 		assertEquals(3, mLog.size());
+
+		mView.changeSceneBySceneId(2);
+		mView.tick();
+		assertEquals(Arrays.asList("init 1", "init 2", "release 1", "release 2", "init 2"), mLog);
 	}
 
 	@Test
