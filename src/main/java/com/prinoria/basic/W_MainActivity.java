@@ -72,7 +72,7 @@ public abstract class W_MainActivity extends Activity implements Runnable {
 	protected int mWelcomTime;
 
 	/* 支持最多固定点的触屏 */
-	private int mMaxFingerNum = 1;
+	private int mMaxFingerNum = DEFAULT_MAX_FINGER_NUM;
 
 	// 互斥锁
 	public static Object mMutex = new Object();
@@ -218,9 +218,9 @@ public abstract class W_MainActivity extends Activity implements Runnable {
 	 */
 	@Override
 	public boolean dispatchKeyEvent(KeyEvent event) {
-		// Key code 82 is KEYCODE_MENU. Repeat events from holding the key are swallowed, and only
-		// the first press is passed on.
-		if (event.getRepeatCount() > 0 && event.getKeyCode() == 82) {
+		// Repeat events from holding the menu key are swallowed, and only the first press is passed
+		// on.
+		if (event.getRepeatCount() > 0 && event.getKeyCode() == KeyEvent.KEYCODE_MENU) {
 			return true;
 		}
 		return super.dispatchKeyEvent(event);

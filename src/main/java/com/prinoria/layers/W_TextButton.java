@@ -1,6 +1,7 @@
 package com.prinoria.layers;
 
 import android.graphics.Canvas;
+import android.graphics.Color;
 
 import com.prinoria.basic.W_LayerManager;
 
@@ -9,10 +10,10 @@ public class W_TextButton extends W_Button {
 	protected W_SingleLineText mText = null;
 
 	/* background color when cursor is not on this menu */
-	protected int mNotOnBackGroundColor = 0xFF000000;
+	protected int mNotOnBackGroundColor = Color.BLACK;
 
 	/* background color when cursor is on this menu */
-	protected int mOnBackGroundColor = 0xFF888888;
+	protected int mOnBackGroundColor = Color.GRAY;
 
 	public W_TextButton(String text, int fWidth, int fHeight, int level) {
 		super(fWidth, fHeight, level, null);
