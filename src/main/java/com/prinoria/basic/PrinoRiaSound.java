@@ -25,8 +25,8 @@ public class PrinoRiaSound {
 	protected SparseIntArray mSoundMap;
 	protected boolean mSoundSH = true; // 効果音のオン/オフ
 
-	public PrinoRiaSound(Context inContex) {
-		mContext = inContex;
+	public PrinoRiaSound(Context context) {
+		mContext = context;
 	}
 
 	// 背景音楽の初期化
@@ -90,8 +90,8 @@ public class PrinoRiaSound {
 		return mBgm.isPlaying();
 	}
 
-	public void setBGMSH(boolean tempb) {
-		mBgmSH = tempb;
+	public void setBGMSH(boolean on) {
+		mBgmSH = on;
 	}
 
 	// ゲームのBGMリソースIDの一覧を設定
@@ -113,8 +113,8 @@ public class PrinoRiaSound {
 		return mSoundSH;
 	}
 
-	public void setSoundSH(boolean tempb) {
-		mSoundSH = tempb;
+	public void setSoundSH(boolean on) {
+		mSoundSH = on;
 	}
 
 	public void addSound(int resId, int priority) {

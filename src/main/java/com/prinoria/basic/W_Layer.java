@@ -70,14 +70,14 @@ public abstract class W_Layer {
 		return mDstHeight;
 	}
 
-	public final void setDstSize(int _dw, int _dh) {
+	public final void setDstSize(int dstWidth, int dstHeight) {
 		// 0以下のサイズは無視する
-		if (_dw <= 0 || _dh <= 0) {
+		if (dstWidth <= 0 || dstHeight <= 0) {
 			return;
 		}
 
-		mDstWidth = _dw;
-		mDstHeight = _dh;
+		mDstWidth = dstWidth;
+		mDstHeight = dstHeight;
 	}
 
 	public final int getDstRightBottomX() {

@@ -33,8 +33,8 @@ public class W_BlackMask extends W_Sprite {
 	/**
 	 * A sprite with no bitmap, drawn as a black rectangle whose alpha is animated.
 	 */
-	public W_BlackMask(int nWidth, int nHeight, int nLayoutLevel) {
-		super(nWidth, nHeight, nLayoutLevel, null);
+	public W_BlackMask(int nWidth, int nHeight, int nLayerLevel) {
+		super(nWidth, nHeight, nLayerLevel, null);
 	}
 
 	@Override

@@ -21,14 +21,14 @@ public class W_Button extends W_Sprite {
 	/* 当前捕捉到此事件的pointerID */
 	protected int mCurPointerID = -1;
 
-	public W_Button(int nWidth, int nHeight, int nLayoutLevel,
+	public W_Button(int nWidth, int nHeight, int nLayerLevel,
 			Bitmap bmp) {
-		super(nWidth, nHeight, nLayoutLevel, bmp);
+		super(nWidth, nHeight, nLayerLevel, bmp);
 	}
 
-	public W_Button(int nWidth, int nHeight, int nLayoutLevel,
-			Bitmap bmp, int[] tframeCirle) {
-		super(nWidth, nHeight, nLayoutLevel, bmp, tframeCirle);
+	public W_Button(int nWidth, int nHeight, int nLayerLevel,
+			Bitmap bmp, int[] frameSquence) {
+		super(nWidth, nHeight, nLayerLevel, bmp, frameSquence);
 	}
 
 	/**
