@@ -230,8 +230,7 @@ public class PrinoRiaView extends SurfaceView implements
 			tick();
 			// キャンバスをロック
 			synchronized (mSurfaceHolder) {
-				Canvas canvas = null;
-				canvas = mSurfaceHolder.lockCanvas();
+				Canvas canvas = mSurfaceHolder.lockCanvas();
 				if (canvas != null) {
 					// 描画レートの調整（画面は大きくなる場合、描画内容に合わせるため）
 					canvas.save();
